@@ -1,0 +1,34 @@
+package com.talvovan.speed.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.Menu;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void opensOnIpInformationAndMenuOpensEachScreen() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("IP Information", activity.getTitle().toString());
+
+        Menu menu = shadowOf(activity).getOptionsMenu();
+        assertEquals(3, menu.size());
+        menu.performIdentifierAction(R.id.menu_ping, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Ping Tools", activity.getTitle().toString());
+        menu.performIdentifierAction(R.id.menu_whois, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Whois - Who is the owner of website !", activity.getTitle().toString());
+        menu.performIdentifierAction(R.id.menu_ip, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals("IP Information", activity.getTitle().toString());
+    }
+}
