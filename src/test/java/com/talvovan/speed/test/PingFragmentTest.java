@@ -88,4 +88,14 @@ public class PingFragmentTest {
         Launch.finishBackground();
         assertEquals(1, replies(lines()));
     }
+
+    @Test
+    public void emptyPacketCountToastsAndKeepsTheLastRun() throws Exception {
+        ping("127.0.0.1", "1");
+        Launch.finishBackground();
+        ping("127.0.0.1", "");
+        assertEquals("Số gói tin không hợp lệ", ShadowToast.getTextOfLatestToast());
+        Launch.finishBackground();
+        assertEquals(1, replies(lines()));
+    }
 }

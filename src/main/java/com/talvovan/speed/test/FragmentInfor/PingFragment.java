@@ -103,11 +103,16 @@ public class PingFragment extends Fragment implements View.OnClickListener {
     private ArrayAdapter<String> adapter;
 
     public void doStart() {
+        try {
+            numbs = Integer.parseInt(edtNums.getText().toString());
+        } catch (NumberFormatException e) {
+            Toast.makeText(getActivity(), "Số gói tin không hợp lệ", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         my_array.clear();
         adapter.clear();
         url = adHost.getText().toString();
-        numbs = Integer.parseInt(edtNums.getText().toString());
         if (mTask != null) {
             mTask.stop();
             mTask = new PingTask(getActivity(), my_array, adapter, numbs, lvPing);
