@@ -196,7 +196,7 @@ public class IpFragment extends Fragment {
         }
 
         String link = "http://ip-api.com/json";
-        (new IpInformationAsynctask(mHandler, getActivity())).execute(new String[]{link});
+        new IpInformationAsynctask(mHandler, getActivity()).execute(link);
     }
 
 
@@ -245,9 +245,8 @@ public class IpFragment extends Fragment {
 
     private String getIpString(int ip) {
         // DHCP addresses are stored with the first octet in the lowest byte
-        String ipStr = String.format("%d.%d.%d.%d", ip & 0xff, (ip >> 8) & 0xff,
+        return String.format("%d.%d.%d.%d", ip & 0xff, (ip >> 8) & 0xff,
                 (ip >> 16) & 0xff, (ip >> 24) & 0xff);
-        return ipStr;
     }
 
 }
