@@ -179,19 +179,19 @@ public class IpFragment extends Fragment {
         txtBroadcast.setText(getResources().getString(R.string.diachi_phat) + broadcast);
         switch (level) {
             case 0:
-                txtLevel.setText(getResources().getString(R.string.tin_hieu) + "R\u00e2\u0301t y\u00ea\u0301u");
+                txtLevel.setText(getResources().getString(R.string.tin_hieu) + "Rất yếu");
                 break;
             case 1:
-                txtLevel.setText(getResources().getString(R.string.tin_hieu) + "Y\u00ea\u0301u");
+                txtLevel.setText(getResources().getString(R.string.tin_hieu) + "Yếu");
                 break;
             case 2:
-                txtLevel.setText(getResources().getString(R.string.tin_hieu) + "Trung bi\u0300nh");
+                txtLevel.setText(getResources().getString(R.string.tin_hieu) + "Trung bình");
                 break;
             case 3:
-                txtLevel.setText(getResources().getString(R.string.tin_hieu) + "T\u00f4\u0301t");
+                txtLevel.setText(getResources().getString(R.string.tin_hieu) + "Tốt");
                 break;
             case 4:
-                txtLevel.setText(getResources().getString(R.string.tin_hieu) + "R\u00e2\u0301t t\u00f4\u0301t");
+                txtLevel.setText(getResources().getString(R.string.tin_hieu) + "Rất tốt");
                 break;
         }
 

@@ -42,7 +42,7 @@ public class WebviewActivity extends Activity {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                Toast.makeText(WebviewActivity.this, "\u0110a\u0303 load xong !", Toast.LENGTH_SHORT).show();
+                Toast.makeText(WebviewActivity.this, "Đã load xong !", Toast.LENGTH_SHORT).show();
             }
         });
 
