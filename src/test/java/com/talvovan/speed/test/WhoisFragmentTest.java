@@ -56,7 +56,7 @@ public class WhoisFragmentTest {
 
         shadowOf(webView).getWebViewClient().onPageFinished(webView, link);
         assertFalse(progressDialog.isShowing());
-        assertEquals("\u0110a\u0303 load xong !", ShadowToast.getTextOfLatestToast());
+        assertEquals("Đã load xong !", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
