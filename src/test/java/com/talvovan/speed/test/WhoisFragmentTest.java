@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 
+import com.talvovan.speed.test.FragmentInfor.WhoisFragment;
 import com.talvovan.speed.test.WhoIs.webview.WebviewActivity;
 
 import org.junit.Before;
@@ -46,7 +47,7 @@ public class WhoisFragmentTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), intent.getComponent().getClassName());
         String link = "http://www.whois.com/whois/example.org";
-        assertEquals(link, intent.getStringExtra("key_data_wv"));
+        assertEquals(link, intent.getStringExtra(WhoisFragment.KEY_DATA_WV));
 
         WebviewActivity webviewActivity = Robolectric.buildActivity(WebviewActivity.class, intent).setup().get();
         WebView webView = (WebView) webviewActivity.findViewById(R.id.wvWhois);

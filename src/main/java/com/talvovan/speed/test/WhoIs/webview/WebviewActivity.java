@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import com.talvovan.speed.test.FragmentInfor.WhoisFragment;
 import com.talvovan.speed.test.R;
 
 public class WebviewActivity extends Activity {
@@ -20,7 +21,7 @@ public class WebviewActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.webview_layout);
         Intent intent = getIntent();
-        link = (String) intent.getExtras().getSerializable("key_data_wv");
+        link = (String) intent.getExtras().getSerializable(WhoisFragment.KEY_DATA_WV);
         initViews();
     }
 
