@@ -26,7 +26,7 @@ public class AdvertisementHolderTest {
         AdvertisementHolder.create(adLayout).populateView(new Advertisement(android.R.drawable.star_on,
                 "Speed Test", 4.5f, "Đo tốc độ mạng", 0, "Free", "Store", "Install"));
 
-        ImageView imIcon = (ImageView) adLayout.findViewById(R.id.imIcon);
+        ImageView imIcon = adLayout.findViewById(R.id.imIcon);
         assertEquals(android.R.drawable.star_on, shadowOf(imIcon.getDrawable()).getCreatedFromResId());
         assertEquals("Speed Test", ((TextView) adLayout.findViewById(R.id.tvAppName)).getText().toString());
         assertEquals(4.5f, ((RatingBar) adLayout.findViewById(R.id.rbStar)).getRating(), 0f);

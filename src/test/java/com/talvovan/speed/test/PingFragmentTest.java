@@ -39,7 +39,7 @@ public class PingFragmentTest {
     }
 
     private List<String> lines() {
-        ListView lvPing = (ListView) activity.findViewById(R.id.lvPing);
+        ListView lvPing = activity.findViewById(R.id.lvPing);
         List<String> lines = new ArrayList<>();
         for (int i = 0; i < lvPing.getAdapter().getCount(); i++) {
             lines.add((String) lvPing.getAdapter().getItem(i));

@@ -33,7 +33,7 @@ public class WhoisFragmentTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(activity).getOptionsMenu().performIdentifierAction(R.id.menu_whois, 0);
         ShadowLooper.idleMainLooper();
-        atctvWeb = (AutoCompleteTextView) activity.findViewById(R.id.atctvWeb);
+        atctvWeb = activity.findViewById(R.id.atctvWeb);
     }
 
     private void find(String domain) {
@@ -50,7 +50,7 @@ public class WhoisFragmentTest {
         assertEquals(link, intent.getStringExtra(WhoisFragment.KEY_DATA_WV));
 
         WebviewActivity webviewActivity = Robolectric.buildActivity(WebviewActivity.class, intent).setup().get();
-        WebView webView = (WebView) webviewActivity.findViewById(R.id.wvWhois);
+        WebView webView = webviewActivity.findViewById(R.id.wvWhois);
         assertEquals(link, shadowOf(webView).getLastLoadedUrl());
         Dialog progressDialog = ShadowDialog.getLatestDialog();
         assertTrue(progressDialog.isShowing());

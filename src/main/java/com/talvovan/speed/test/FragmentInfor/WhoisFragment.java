@@ -42,7 +42,7 @@ public class WhoisFragment extends Fragment implements View.OnClickListener {
         rootView = inflater.inflate(R.layout.whois_activity, container, false);
         getActivity().setTitle("Whois - Who is the owner of website !");
 
-        adView = (AdView)rootView.findViewById(R.id.adView);
+        adView = rootView.findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         initView(rootView);
@@ -54,10 +54,10 @@ public class WhoisFragment extends Fragment implements View.OnClickListener {
         arrlink.add("demo-site.example");
         arrlink.add("24h.com");
         adapter = new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_1, arrlink);
-        autoCompleteTextView = (AutoCompleteTextView) rootView.findViewById(R.id.atctvWeb);
+        autoCompleteTextView = rootView.findViewById(R.id.atctvWeb);
         autoCompleteTextView.setAdapter(adapter);
 
-        imageView = (ImageView)rootView.findViewById(R.id.imvFindInfor);
+        imageView = rootView.findViewById(R.id.imvFindInfor);
         imageView.setOnClickListener(this);
 
 

@@ -23,11 +23,11 @@ public class AdvertisementHolder {
 
     public static AdvertisementHolder create(View adLayout) {
         AdvertisementHolder adHoder = new AdvertisementHolder();
-        adHoder.imIcon = (ImageView) adLayout.findViewById(R.id.imIcon);
-        adHoder.tvHeadline = (TextView) adLayout.findViewById(R.id.tvAppName);
-        adHoder.rbStar = (RatingBar) adLayout.findViewById(R.id.rbStar);
-        adHoder.tvBody = (TextView) adLayout.findViewById(R.id.tvBody);
-        adHoder.btnCallToAction = (TextView) adLayout.findViewById(R.id.btnCallToAction);
+        adHoder.imIcon = adLayout.findViewById(R.id.imIcon);
+        adHoder.tvHeadline = adLayout.findViewById(R.id.tvAppName);
+        adHoder.rbStar = adLayout.findViewById(R.id.rbStar);
+        adHoder.tvBody = adLayout.findViewById(R.id.tvBody);
+        adHoder.btnCallToAction = adLayout.findViewById(R.id.btnCallToAction);
         return adHoder;
     }
 }

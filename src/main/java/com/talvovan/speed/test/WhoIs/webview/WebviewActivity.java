@@ -26,7 +26,7 @@ public class WebviewActivity extends Activity {
     }
 
     private void initViews() {
-        webView = (WebView) findViewById(R.id.wvWhois);
+        webView = findViewById(R.id.wvWhois);
        
         webView.getSettings().setLoadsImagesAutomatically(true);
         webView.getSettings().setJavaScriptEnabled(true);
