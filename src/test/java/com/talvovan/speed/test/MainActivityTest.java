@@ -1,6 +1,7 @@
 package com.talvovan.speed.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.Menu;
@@ -24,6 +25,7 @@ public class MainActivityTest {
         menu.performIdentifierAction(R.id.menu_ping, 0);
         ShadowLooper.idleMainLooper();
         assertEquals("Ping Tools", activity.getTitle().toString());
+        assertTrue("the empty ad leaves room for the controls", activity.findViewById(R.id.btnOk).getHeight() > 0);
         menu.performIdentifierAction(R.id.menu_whois, 0);
         ShadowLooper.idleMainLooper();
         assertEquals("Whois - Who is the owner of website !", activity.getTitle().toString());
