@@ -19,6 +19,9 @@ public class MainActivityTest {
     public void opensOnIpInformationAndMenuOpensEachScreen() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("IP Information", activity.getTitle().toString());
+        int[] contentTop = new int[2];
+        activity.findViewById(R.id.container).getLocationInWindow(contentTop);
+        assertEquals("content starts below the action bar", activity.getActionBar().getHeight(), contentTop[1]);
 
         Menu menu = shadowOf(activity).getOptionsMenu();
         assertEquals(3, menu.size());
